@@ -1,0 +1,24 @@
+package com.miratix.bottlespingame;
+
+import android.os.AsyncTask;
+
+final class LoadTask extends AsyncTask<String, Void, Boolean>{
+	final AppLoader loader;
+	
+	LoadTask(AppLoader loader){
+		this.loader=loader;
+	}
+	
+	@Override
+	protected final Boolean doInBackground(String... params) {
+		try{
+			loader.parseXmlData1(loader.context,"http://feed.example/apps1.php");
+			loader.parseXmlData2(loader.context,"http://feed.example/apps2.php");
+		}
+		catch(Exception ex){
+			return false;
+		}
+		return true;
+	}
+
+}

@@ -1,0 +1,25 @@
+package com.miratix.bottlespingame;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+final class OpenSecondAppListener implements View.OnClickListener{
+	final GameActivity activity;
+	
+	OpenSecondAppListener(GameActivity activity){
+		this.activity=activity;
+	}
+	
+	public final void onClick(View v) {
+		try{
+			if(activity.topApps!=null){
+				if(activity.topApps.size()>=2){
+					activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(((AppInfo)activity.topApps.get(1)).getAppUrl())));
+				}
+			}
+		}
+		catch(Exception ex){}
+	}
+
+}
