@@ -1,0 +1,11 @@
+package com.miratix.bottlespingame;
+
+public abstract class AdListener {
+	
+	public void onAdFailedToLoad(int errorCode) {
+	}
+
+	public void onAdLoaded() {
+	}
+	
+}

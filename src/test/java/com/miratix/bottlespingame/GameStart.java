@@ -1,0 +1,77 @@
+package com.miratix.bottlespingame;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.AsyncTask;
+import android.os.Looper;
+import android.view.View;
+
+import feed.FeedServer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/** The game's start on this machine: Robolectric is its host, the feed stand-in of stubs/feed its server. */
+@RunWith(RobolectricTestRunner.class)
+public class GameStart {
+
+	@Test
+	public void play() throws Exception {
+		int port=FeedServer.start(new File("stubs/feed"), 0).getAddress().getPort();
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(port));
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+		Intent launcher=RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+		GameActivity game=(GameActivity)Robolectric.buildActivity(Class.forName(launcher.getComponent().getClassName()).asSubclass(GameActivity.class), launcher).setup().get();
+		CountDownLatch loaded=new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(loaded::countDown);
+		loaded.await(60, TimeUnit.SECONDS);
+		System.out.println("Started " + launcher.getComponent().getShortClassName() + ": top apps " + names(GameActivity.topApps) + ", all apps " + names(GameActivity.allApps));
+
+		game.bottleIcon.performClick();
+		Thread.sleep(200);
+		System.out.println("Spun the bottle to " + game.targetAngle + " degrees; sound playing: " + game.player.isPlaying());
+		shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
+		save(game.getWindow().getDecorView(), "target/game.png");
+
+		game.onBackPressed();
+		shadowOf(Looper.getMainLooper()).idle();
+		Dialog exit=ShadowDialog.getLatestDialog();
+		System.out.println("Back: exit dialog showing " + exit.isShowing());
+		save(exit.getWindow().getDecorView(), "target/exit.png");
+		exit.findViewById(R.id.exitdialog_exit).performClick();
+		System.out.println("Exit: game finishing " + game.isFinishing());
+	}
+
+	private static String names(java.util.List apps) {
+		StringBuilder names=new StringBuilder();
+		for(Object app : apps){
+			names.append(names.length()>0 ? ", " : "").append(((AppInfo)app).getAppName());
+		}
+		return "[" + names + "]";
+	}
+
+	private static void save(View view, String path) throws Exception {
+		Bitmap screen=Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+		view.draw(new Canvas(screen));
+		try(FileOutputStream out=new FileOutputStream(path)){
+			screen.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		System.out.println("Screen saved to " + path);
+	}
+
+}
