@@ -15,6 +15,7 @@ import android.content.pm.ResolveInfo;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.os.AsyncTask;
+import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -204,6 +205,17 @@ public class GameActivityTest {
 		assertEquals(2, NetUtils.adCounter);
 
 		assertNull(start().progressDialog);
+	}
+
+	@Test
+	public void progressDialogClosesAfterNineSecondsWhenNoAdShows() throws Exception {
+		GameActivity activity=Robolectric.buildActivity(GameActivity.class).create().get();
+		activity.onBackPressed();
+		shadowOf(Looper.getMainLooper()).idleFor(8, TimeUnit.SECONDS);
+		assertTrue(activity.progressDialog.isShowing());
+		shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+		assertFalse(activity.progressDialog.isShowing());
+		assertEquals(1, NetUtils.adCounter);
 	}
 
 }
