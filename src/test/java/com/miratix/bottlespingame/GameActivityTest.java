@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.os.AsyncTask;
@@ -29,7 +28,6 @@ import feed.FeedServer;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -79,11 +77,8 @@ public class GameActivityTest {
 	/** Starts the launcher activity of the manifest and waits for the feed loading that it set off. */
 	private GameActivity start() throws Exception {
 		Context context=RuntimeEnvironment.getApplication();
-		Intent launcher=new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.getPackageName());
-		List<ResolveInfo> found=context.getPackageManager().queryIntentActivities(launcher, 0);
-		assertEquals(1, found.size());
-		Class<? extends GameActivity> type=Class.forName(found.get(0).activityInfo.name).asSubclass(GameActivity.class);
-		GameActivity activity=Robolectric.buildActivity(type, launcher).setup().get();
+		Intent launcher=context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+		GameActivity activity=Robolectric.buildActivity(Class.forName(launcher.getComponent().getClassName()).asSubclass(GameActivity.class), launcher).setup().get();
 		CountDownLatch loaded=new CountDownLatch(1);
 		AsyncTask.SERIAL_EXECUTOR.execute(loaded::countDown);
 		assertTrue(loaded.await(30, TimeUnit.SECONDS));
