@@ -42,10 +42,12 @@ public class GameStart {
 		loaded.await(60, TimeUnit.SECONDS);
 		System.out.println("Started " + launcher.getComponent().getShortClassName() + ": top apps " + names(GameActivity.topApps) + ", all apps " + names(GameActivity.allApps));
 
+		System.out.println("Interstitial shown, progress dialog showing " + game.progressDialog.isShowing() + ", adCounter " + NetUtils.adCounter);
+		game.app1Icon.performClick();
+		System.out.println("Tapped icon 1: opened " + shadowOf(game).getNextStartedActivity().getDataString());
 		game.bottleIcon.performClick();
 		Thread.sleep(200);
 		System.out.println("Spun the bottle to " + game.targetAngle + " degrees; sound playing: " + game.player.isPlaying());
-		shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
 		save(game.getWindow().getDecorView(), "target/game.png");
 
 		game.onBackPressed();
