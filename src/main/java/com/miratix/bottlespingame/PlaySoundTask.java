@@ -3,11 +3,9 @@ package com.miratix.bottlespingame;
 import android.media.MediaPlayer;
 
 final class PlaySoundTask implements Runnable {
-	final GameActivity activity;
 	private final MediaPlayer player;
 	
 	PlaySoundTask(GameActivity activity,MediaPlayer player){
-		this.activity=activity;
 		this.player=player;
 	}
 	

@@ -52,7 +52,7 @@ public class GameActivityTest {
 		GameActivity.allApps=null;
 		NetUtils.adCounter=1;
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new MediaInfo(1000, 0));
-		serveFeed(new File("stubs/feed"));
+		feed=serveFeed(new File("stubs/feed"));
 	}
 
 	@After
@@ -60,14 +60,13 @@ public class GameActivityTest {
 		feed.stop(0);
 	}
 
-	private void serveFeed(File folder) throws Exception {
-		if(feed!=null){
-			feed.stop(0);
-		}
+	/** Serves the feed from a folder, with the JVM's proxy pointed at it; GameStart serves it the same way. */
+	static HttpServer serveFeed(File folder) throws Exception {
 		FeedServer.hits.clear();
-		feed=FeedServer.start(folder, 0);
+		HttpServer server=FeedServer.start(folder, 0);
 		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(feed.getAddress().getPort()));
+		System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+		return server;
 	}
 
 	private void goOffline() {
@@ -75,7 +74,7 @@ public class GameActivityTest {
 	}
 
 	/** Starts the launcher activity of the manifest and waits for the feed loading that it set off. */
-	private GameActivity start() throws Exception {
+	static GameActivity start() throws Exception {
 		Context context=RuntimeEnvironment.getApplication();
 		Intent launcher=context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 		GameActivity activity=Robolectric.buildActivity(Class.forName(launcher.getComponent().getClassName()).asSubclass(GameActivity.class), launcher).setup().get();
@@ -139,7 +138,8 @@ public class GameActivityTest {
 	public void badFeedFallsBack() throws Exception {
 		File folder=Files.createTempDirectory("feed").toFile();
 		Files.writeString(new File(folder, "apps2.php").toPath(), "<apps><app><id>x</id><appname>Odd</appname><packagename>com.example.odd</packagename><iconurl>http://feed.example/none.png</iconurl></app></apps>");
-		serveFeed(folder);
+		feed.stop(0);
+		feed=serveFeed(folder);
 		start();
 		assertNull(GameActivity.topApps);
 		AppInfo app=(AppInfo)GameActivity.allApps.get(0);

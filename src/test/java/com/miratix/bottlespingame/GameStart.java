@@ -3,25 +3,18 @@ package com.miratix.bottlespingame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 
-import feed.FeedServer;
-
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -31,16 +24,10 @@ public class GameStart {
 
 	@Test
 	public void play() throws Exception {
-		int port=FeedServer.start(new File("stubs/feed"), 0).getAddress().getPort();
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(port));
+		GameActivityTest.serveFeed(new File("stubs/feed"));
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
-		Intent launcher=RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-		GameActivity game=(GameActivity)Robolectric.buildActivity(Class.forName(launcher.getComponent().getClassName()).asSubclass(GameActivity.class), launcher).setup().get();
-		CountDownLatch loaded=new CountDownLatch(1);
-		AsyncTask.SERIAL_EXECUTOR.execute(loaded::countDown);
-		loaded.await(60, TimeUnit.SECONDS);
-		System.out.println("Started " + launcher.getComponent().getShortClassName() + ": top apps " + names(GameActivity.topApps) + ", all apps " + names(GameActivity.allApps));
+		GameActivity game=GameActivityTest.start();
+		System.out.println("Started " + game.getLocalClassName() + ": top apps " + names(GameActivity.topApps) + ", all apps " + names(GameActivity.allApps));
 
 		System.out.println("Interstitial shown, progress dialog showing " + game.progressDialog.isShowing() + ", adCounter " + NetUtils.adCounter);
 		game.app1Icon.performClick();
