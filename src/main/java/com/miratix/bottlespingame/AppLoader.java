@@ -52,12 +52,13 @@ public final class AppLoader {
     		OutputStream os=new FileOutputStream(f);
     		NetUtils.CopyStream(is, os);
     		os.close();
+    		is.close();
     		conn.disconnect();
 			bitmap=BitmapFactory.decodeFile(f.getAbsolutePath());
 			return bitmap;
 		}
 		catch(Exception e){
-			return bitmap;
+			throw new RuntimeException(e);
 		}
 	}
 	
@@ -158,6 +159,12 @@ public final class AppLoader {
 			Log.i("Parsing:", "exception in parsing");
 			Log.e("in XMLDataParse", ex.getMessage());
 		}	
+		finally{
+			try{
+				reader.close();
+			}
+			catch(Exception ex){}
+		}
 	}
 	
 	public final void parseXmlData2(Context context, String url) {
@@ -249,6 +256,12 @@ public final class AppLoader {
 			Log.i("Parsing:", "exception in parsing");
 			Log.e("in XMLDataParse", ex.getMessage());
 		}	
+		finally{
+			try{
+				reader.close();
+			}
+			catch(Exception ex){}
+		}
 	}
 
 }

@@ -158,13 +158,15 @@ public class GameActivity extends Activity {
 	@Override
 	protected void onResume() {
 		try{
-			AdView bannerAdView=new AdView(this);
-			bannerAdView.setAdSize(AdSize.g);
-			bannerAdView.setAdUnitId(bannerAdUnitId);
 			LinearLayout bannerLayout=(LinearLayout)findViewById(R.id.banner);
-			bannerLayout.addView(bannerAdView);
-			AdRequest adRequest = new AdRequest.Builder().build();
-			bannerAdView.loadAd(adRequest);
+			if(bannerLayout.getChildCount()==0){
+				AdView bannerAdView=new AdView(this);
+				bannerAdView.setAdSize(AdSize.g);
+				bannerAdView.setAdUnitId(bannerAdUnitId);
+				bannerLayout.addView(bannerAdView);
+				AdRequest adRequest = new AdRequest.Builder().build();
+				bannerAdView.loadAd(adRequest);
+			}
 			if(topApps!=null){
 				if(topApps.size()>0){
 					app1Icon.setImageBitmap(((AppInfo)topApps.get(0)).getImage());

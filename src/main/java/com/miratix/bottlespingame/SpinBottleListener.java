@@ -21,7 +21,7 @@ final class SpinBottleListener implements View.OnClickListener{
 		activity.spinAnimation.setInterpolator(new DecelerateInterpolator());
 		activity.spinAnimation.setFillAfter(true);
 		activity.spinAnimation.setDuration(3000);
-		activity.currentAngle=activity.targetAngle-900;
+		activity.currentAngle=activity.targetAngle%360;
 		activity.bottleIcon.startAnimation(activity.spinAnimation);
 		if(activity.player!=null){
 			activity.player.release();

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
@@ -93,6 +94,10 @@ public class GameActivityTest {
 		LinearLayout banner=(LinearLayout)activity.findViewById(R.id.banner);
 		assertEquals(1, banner.getChildCount());
 		assertTrue(banner.getChildAt(0) instanceof AdView);
+		Instrumentation instrumentation=new Instrumentation();
+		instrumentation.callActivityOnPause(activity);
+		instrumentation.callActivityOnResume(activity);
+		assertEquals(1, banner.getChildCount());
 		assertNotNull(activity.trackers.get(TrackerId.APP_TRACKER));
 
 		goOffline();
@@ -144,7 +149,7 @@ public class GameActivityTest {
 		assertNull(GameActivity.topApps);
 		AppInfo app=(AppInfo)GameActivity.allApps.get(0);
 		assertEquals("Odd", app.getAppName());
-		assertNull(app.getImage());
+		assertNotNull(app.getImage());
 		java.lang.reflect.Field id=AppInfo.class.getDeclaredField("id");
 		id.setAccessible(true);
 		assertEquals(1, id.getInt(app));
