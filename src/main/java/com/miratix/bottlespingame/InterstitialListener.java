@@ -1,6 +1,6 @@
 package com.miratix.bottlespingame;
 
-import com.miratix.bottlespingame.AdListener;
+import com.google.android.gms.ads.AdListener;
 
 final class InterstitialListener extends AdListener{
 	final GameActivity activity;

@@ -6,8 +6,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.miratix.bottlespingame.AdListener;
-
 public class InterstitialAd {
 	private AdListener listener;
 	private boolean loaded;
