@@ -161,7 +161,7 @@ public class GameActivity extends Activity {
 			LinearLayout bannerLayout=(LinearLayout)findViewById(R.id.banner);
 			if(bannerLayout.getChildCount()==0){
 				AdView bannerAdView=new AdView(this);
-				bannerAdView.setAdSize(AdSize.g);
+				bannerAdView.setAdSize(AdSize.SMART_BANNER);
 				bannerAdView.setAdUnitId(bannerAdUnitId);
 				bannerLayout.addView(bannerAdView);
 				AdRequest adRequest = new AdRequest.Builder().build();
