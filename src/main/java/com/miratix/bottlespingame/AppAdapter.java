@@ -45,8 +45,8 @@ public final class AppAdapter extends BaseAdapter{
         nameLayout.addRule(RelativeLayout.BELOW, R.id.icon);
         nameLayout.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         holder.name.setLayoutParams(nameLayout);
-        holder.icon.setImageBitmap(((AppInfo)activity.allApps.get(position)).getImage());
-        holder.name.setText(((AppInfo)activity.allApps.get(position)).getAppName());
+        holder.icon.setImageBitmap(activity.allApps.get(position).getImage());
+        holder.name.setText(activity.allApps.get(position).getAppName());
         vi.setOnClickListener(new AppItemClickListener(this,position));
         return vi;
     }

@@ -15,7 +15,7 @@ final class AppItemClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		adapter.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(((AppInfo)adapter.activity.allApps.get(position)).getAppUrl())));
+		adapter.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(adapter.activity.allApps.get(position).getAppUrl())));
 	}
 
 }

@@ -106,7 +106,7 @@ public final class AppLoader {
 					try{
 						currentTag=xmlParser.getName();
 						if(currentTag.equalsIgnoreCase(tagApps)) {
-							GameActivity.topApps=new ArrayList();
+							GameActivity.topApps=new ArrayList<>();
 						} else if(currentTag.equalsIgnoreCase(tagApp)) {
 							currentApp = new AppInfo();
 						} else if(currentTag.equalsIgnoreCase(tagIconUrl)){
@@ -122,7 +122,7 @@ public final class AppLoader {
 					}
 					catch(Exception ex){
 						if(currentTag.equalsIgnoreCase(tagApps)) {
-							GameActivity.topApps=new ArrayList();
+							GameActivity.topApps=new ArrayList<>();
 							break;
 						} else if(currentTag.equalsIgnoreCase(tagApp)) {
 							currentApp = new AppInfo();
@@ -203,7 +203,7 @@ public final class AppLoader {
 					try{
 						currentTag=xmlParser.getName();
 						if(currentTag.equalsIgnoreCase(tagApps)) {
-							GameActivity.allApps=new ArrayList();
+							GameActivity.allApps=new ArrayList<>();
 						} else if(currentTag.equalsIgnoreCase(tagApp)) {
 							currentApp = new AppInfo();
 						} else if(currentTag.equalsIgnoreCase(tagIconUrl)){
@@ -219,7 +219,7 @@ public final class AppLoader {
 					}
 					catch(Exception ex){
 						if(currentTag.equalsIgnoreCase(tagApps)) {
-							GameActivity.allApps=new ArrayList();
+							GameActivity.allApps=new ArrayList<>();
 							break;
 						} else if(currentTag.equalsIgnoreCase(tagApp)) {
 							currentApp = new AppInfo();

@@ -45,9 +45,9 @@ public class GameActivity extends Activity {
 	private String bannerAdUnitId="YOUR_BANNER_AD_UNIT_ID";
 	private String interstitialAdUnitId="YOUR_INTERSTITIAL_AD_UNIT_ID";
 	InterstitialAd interstitialAd;
-	HashMap trackers=new HashMap();
-	public static List topApps;
-	public static List allApps;
+	HashMap<TrackerId, Tracker> trackers=new HashMap<>();
+	public static List<AppInfo> topApps;
+	public static List<AppInfo> allApps;
 	Dialog exitDialog;
 	
 	public synchronized Tracker getTracker(TrackerId trackerId){
@@ -56,7 +56,7 @@ public class GameActivity extends Activity {
 			Tracker t = analytics.newTracker(R.xml.app_tracker);
 			trackers.put(trackerId, t);
 		}
-		return (Tracker) trackers.get(trackerId);
+		return trackers.get(trackerId);
 	}
 	
 	@Override
@@ -136,13 +136,13 @@ public class GameActivity extends Activity {
 			app3Icon.setLayoutParams(iconLayoutParams);
 			if(topApps!=null){
 				if(topApps.size()>0){
-					app1Icon.setImageBitmap(((AppInfo)topApps.get(0)).getImage());
+					app1Icon.setImageBitmap(topApps.get(0).getImage());
 				}
 				if(topApps.size()>=2){
-					app2Icon.setImageBitmap(((AppInfo)topApps.get(1)).getImage());
+					app2Icon.setImageBitmap(topApps.get(1).getImage());
 				}
 				if(topApps.size()>=3){
-					app3Icon.setImageBitmap(((AppInfo)topApps.get(2)).getImage());
+					app3Icon.setImageBitmap(topApps.get(2).getImage());
 				}
 			}
 			app1Icon.setOnClickListener(new OpenFirstAppListener(this));
@@ -169,13 +169,13 @@ public class GameActivity extends Activity {
 			}
 			if(topApps!=null){
 				if(topApps.size()>0){
-					app1Icon.setImageBitmap(((AppInfo)topApps.get(0)).getImage());
+					app1Icon.setImageBitmap(topApps.get(0).getImage());
 				}
 				if(topApps.size()>=2){
-					app2Icon.setImageBitmap(((AppInfo)topApps.get(1)).getImage());
+					app2Icon.setImageBitmap(topApps.get(1).getImage());
 				}
 				if(topApps.size()>=3){
-					app3Icon.setImageBitmap(((AppInfo)topApps.get(2)).getImage());
+					app3Icon.setImageBitmap(topApps.get(2).getImage());
 				}
 			}
 		}

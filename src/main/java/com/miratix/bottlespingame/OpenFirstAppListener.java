@@ -15,7 +15,7 @@ final class OpenFirstAppListener implements View.OnClickListener{
 		try{
 			if(activity.topApps!=null){
 				if(activity.topApps.size()>0){
-					activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(((AppInfo)activity.topApps.get(0)).getAppUrl())));
+					activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(activity.topApps.get(0).getAppUrl())));
 				}
 			}
 		}

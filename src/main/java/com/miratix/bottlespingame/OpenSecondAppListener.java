@@ -15,7 +15,7 @@ final class OpenSecondAppListener implements View.OnClickListener{
 		try{
 			if(activity.topApps!=null){
 				if(activity.topApps.size()>=2){
-					activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(((AppInfo)activity.topApps.get(1)).getAppUrl())));
+					activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(activity.topApps.get(1).getAppUrl())));
 				}
 			}
 		}

@@ -15,7 +15,7 @@ final class OpenThirdAppListener implements View.OnClickListener{
 		try{
 			if(activity.topApps!=null){
 				if(activity.topApps.size()>=3){
-					activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(((AppInfo)activity.topApps.get(2)).getAppUrl())));
+					activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(activity.topApps.get(2).getAppUrl())));
 				}
 			}
 		}

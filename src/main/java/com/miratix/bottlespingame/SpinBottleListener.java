@@ -32,13 +32,13 @@ final class SpinBottleListener implements View.OnClickListener{
 		playerThread.start();
 		if(activity.topApps!=null){
 			if(activity.topApps.size()>0){
-				activity.app1Icon.setImageBitmap(((AppInfo)activity.topApps.get(0)).getImage());
+				activity.app1Icon.setImageBitmap(activity.topApps.get(0).getImage());
 			}
 			if(activity.topApps.size()>=2){
-				activity.app2Icon.setImageBitmap(((AppInfo)activity.topApps.get(1)).getImage());
+				activity.app2Icon.setImageBitmap(activity.topApps.get(1).getImage());
 			}
 			if(activity.topApps.size()>=3){
-				activity.app3Icon.setImageBitmap(((AppInfo)activity.topApps.get(2)).getImage());
+				activity.app3Icon.setImageBitmap(activity.topApps.get(2).getImage());
 			}
 		}
 	}

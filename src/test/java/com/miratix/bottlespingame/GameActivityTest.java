@@ -128,11 +128,11 @@ public class GameActivityTest {
 		start();
 		assertEquals(3, GameActivity.topApps.size());
 		assertEquals(4, GameActivity.allApps.size());
-		AppInfo last=(AppInfo)GameActivity.allApps.get(3);
+		AppInfo last=GameActivity.allApps.get(3);
 		assertEquals("Party Quiz", last.getAppName());
 		assertEquals("market://details?id=com.example.partyquiz", last.getAppUrl());
 		assertEquals(48, last.getImage().getWidth());
-		assertNotNull(((AppInfo)GameActivity.topApps.get(0)).getImage());
+		assertNotNull(GameActivity.topApps.get(0).getImage());
 		assertEquals(1, (int)FeedServer.hits.get("/icon1.png"));
 
 		start();
@@ -147,7 +147,7 @@ public class GameActivityTest {
 		feed=serveFeed(folder);
 		start();
 		assertNull(GameActivity.topApps);
-		AppInfo app=(AppInfo)GameActivity.allApps.get(0);
+		AppInfo app=GameActivity.allApps.get(0);
 		assertEquals("Odd", app.getAppName());
 		assertNotNull(app.getImage());
 		java.lang.reflect.Field id=AppInfo.class.getDeclaredField("id");
@@ -165,7 +165,7 @@ public class GameActivityTest {
 		activity.app3Icon.performClick();
 		assertEquals("market://details?id=com.example.truthordare", shadowOf(activity).getNextStartedActivity().getDataString());
 
-		GameActivity.topApps=new ArrayList(GameActivity.topApps.subList(0, 1));
+		GameActivity.topApps=new ArrayList<>(GameActivity.topApps.subList(0, 1));
 		activity.app2Icon.performClick();
 		assertNull(shadowOf(activity).getNextStartedActivity());
 	}

@@ -46,10 +46,10 @@ public class GameStart {
 		System.out.println("Exit: game finishing " + game.isFinishing());
 	}
 
-	private static String names(java.util.List apps) {
+	private static String names(java.util.List<AppInfo> apps) {
 		StringBuilder names=new StringBuilder();
-		for(Object app : apps){
-			names.append(names.length()>0 ? ", " : "").append(((AppInfo)app).getAppName());
+		for(AppInfo app : apps){
+			names.append(names.length()>0 ? ", " : "").append(app.getAppName());
 		}
 		return "[" + names + "]";
 	}
