@@ -5,9 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 public final class AppAdapter extends BaseAdapter{
     final GameActivity activity;
@@ -34,8 +32,8 @@ public final class AppAdapter extends BaseAdapter{
     
     public final View getView(int position, View convertView, ViewGroup parent) {
     	View vi=inflater.inflate(R.layout.app_item, null);
-    	holder.icon=(ImageView)vi.findViewById(R.id.icon);;
-        holder.name=(TextView)vi.findViewById(R.id.name);
+    	holder.icon=vi.findViewById(R.id.icon);
+        holder.name=vi.findViewById(R.id.name);
         holder.icon.setAnimation(activity.pulseAnimation);
         RelativeLayout.LayoutParams iconLayout=new RelativeLayout.LayoutParams(activity.screenWidth/3, activity.screenWidth/3);
         iconLayout.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);

@@ -69,9 +69,9 @@ public class GameActivity extends Activity {
 				exitDialog.setContentView(R.layout.exit_layout);
 				exitDialog.setCancelable(false);
 				exitDialog.show();
-				GridView exitGrid=(GridView)exitDialog.findViewById(R.id.gridview);
-				ImageView exitConfirm=(ImageView)exitDialog.findViewById(R.id.exitdialog_exit);
-				ImageView exitCancel=(ImageView)exitDialog.findViewById(R.id.exitdialog_cancel);
+				GridView exitGrid=exitDialog.findViewById(R.id.gridview);
+				ImageView exitConfirm=exitDialog.findViewById(R.id.exitdialog_exit);
+				ImageView exitCancel=exitDialog.findViewById(R.id.exitdialog_cancel);
 				if(allApps!=null && allApps.size()>0){
 					exitGrid.setAdapter(new AppAdapter(this,this));
 				}
@@ -91,7 +91,7 @@ public class GameActivity extends Activity {
 		try{
 			requestWindowFeature(Window.FEATURE_NO_TITLE);
 			setContentView(R.layout.activity_game);
-			appsLayout=(LinearLayout)findViewById(R.id.appslayout);
+			appsLayout=findViewById(R.id.appslayout);
 			if(NetUtils.isNetworkAvailable(this)){
 				if(NetUtils.adCounter==1){
 					progressDialog=new Dialog(this);
@@ -125,9 +125,9 @@ public class GameActivity extends Activity {
 			pulseAnimation.setRepeatCount(Animation.INFINITE);
 			pulseAnimation.setRepeatMode(Animation.REVERSE);
 			iconLayoutParams=new LinearLayout.LayoutParams(screenWidth/3,screenWidth/3);
-			app1Icon=(ImageView)findViewById(R.id.app1icon);
-			app2Icon=(ImageView)findViewById(R.id.app2icon);
-			app3Icon=(ImageView)findViewById(R.id.app3icon);
+			app1Icon=findViewById(R.id.app1icon);
+			app2Icon=findViewById(R.id.app2icon);
+			app3Icon=findViewById(R.id.app3icon);
 			app1Icon.setAnimation(pulseAnimation);
 			app2Icon.setAnimation(pulseAnimation);
 			app3Icon.setAnimation(pulseAnimation);
@@ -148,7 +148,7 @@ public class GameActivity extends Activity {
 			app1Icon.setOnClickListener(new OpenFirstAppListener(this));
 			app2Icon.setOnClickListener(new OpenSecondAppListener(this));
 			app3Icon.setOnClickListener(new OpenThirdAppListener(this));
-			bottleIcon=(ImageView)findViewById(R.id.bottleicon);
+			bottleIcon=findViewById(R.id.bottleicon);
 			bottleIcon.setOnClickListener(new SpinBottleListener(this));
 			getTracker(TrackerId.APP_TRACKER);
 		}
@@ -158,7 +158,7 @@ public class GameActivity extends Activity {
 	@Override
 	protected void onResume() {
 		try{
-			LinearLayout bannerLayout=(LinearLayout)findViewById(R.id.banner);
+			LinearLayout bannerLayout=findViewById(R.id.banner);
 			if(bannerLayout.getChildCount()==0){
 				AdView bannerAdView=new AdView(this);
 				bannerAdView.setAdSize(AdSize.SMART_BANNER);

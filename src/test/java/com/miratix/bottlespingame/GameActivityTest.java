@@ -91,7 +91,7 @@ public class GameActivityTest {
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.appslayout).getVisibility());
 		assertSame(activity.pulseAnimation, activity.app1Icon.getAnimation());
 		assertNotNull(activity.bottleIcon.getDrawable());
-		LinearLayout banner=(LinearLayout)activity.findViewById(R.id.banner);
+		LinearLayout banner=activity.findViewById(R.id.banner);
 		assertEquals(1, banner.getChildCount());
 		assertTrue(banner.getChildAt(0) instanceof AdView);
 		Instrumentation instrumentation=new Instrumentation();
@@ -176,7 +176,7 @@ public class GameActivityTest {
 		activity.onBackPressed();
 		Dialog dialog=ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
-		GridView grid=(GridView)dialog.findViewById(R.id.gridview);
+		GridView grid=dialog.findViewById(R.id.gridview);
 		assertEquals(4, grid.getAdapter().getCount());
 		View item=grid.getAdapter().getView(1, null, grid);
 		assertEquals("Dice Duel", ((TextView)item.findViewById(R.id.name)).getText().toString());
