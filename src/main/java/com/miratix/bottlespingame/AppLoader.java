@@ -70,7 +70,7 @@ public final class AppLoader {
 		}
 	}
 	
-	public final void parseXmlData1(Context context, String url) {
+	public final void parseTopApps(Context context, String url) {
 		try{
 			finished=false;
 			tagApps="apps";
@@ -167,7 +167,7 @@ public final class AppLoader {
 		}
 	}
 	
-	public final void parseXmlData2(Context context, String url) {
+	public final void parseAllApps(Context context, String url) {
 		try{
 			finished=false;
 			tagApps="apps";

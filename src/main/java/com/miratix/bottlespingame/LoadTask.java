@@ -12,8 +12,8 @@ final class LoadTask extends AsyncTask<String, Void, Boolean>{
 	@Override
 	protected final Boolean doInBackground(String... params) {
 		try{
-			loader.parseXmlData1(loader.context,"http://feed.example/apps1.php");
-			loader.parseXmlData2(loader.context,"http://feed.example/apps2.php");
+			loader.parseTopApps(loader.context,"http://feed.example/apps1.php");
+			loader.parseAllApps(loader.context,"http://feed.example/apps2.php");
 		}
 		catch(Exception ex){
 			return false;
